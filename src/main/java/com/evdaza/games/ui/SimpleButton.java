@@ -1,0 +1,48 @@
+package com.evdaza.games.ui;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+
+/**
+ * A rectangular button in game coordinates, drawn with its down region while pressed.
+ */
+public class SimpleButton {
+
+	private float x, y, width, height;
+	private TextureRegion buttonUp;
+	private TextureRegion buttonDown;
+	private Rectangle bounds;
+	private boolean isPressed = false;
+
+	public SimpleButton(float x, float y, float width, float height, TextureRegion buttonUp, TextureRegion buttonDown) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+		this.buttonUp = buttonUp;
+		this.buttonDown = buttonDown;
+		bounds = new Rectangle(x, y, width, height);
+	}
+
+	public void draw(SpriteBatch batcher) {
+		batcher.draw(isPressed ? buttonDown : buttonUp, x, y, width, height);
+	}
+
+	public boolean isTouchDown(int screenX, int screenY) {
+		if (bounds.contains(screenX, screenY)) {
+			isPressed = true;
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * True only for a release inside the button after a press. Any release lets the button go.
+	 */
+	public boolean isTouchUp(int screenX, int screenY) {
+		boolean clicked = isPressed && bounds.contains(screenX, screenY);
+		isPressed = false;
+		return clicked;
+	}
+}
