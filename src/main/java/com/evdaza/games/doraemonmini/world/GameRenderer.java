@@ -84,14 +84,14 @@ public class GameRenderer {
 				plane.getWidth(), plane.getHeight(), 1, 1, plane.getRotation());
 
 		if (world.isMenu()) {
-			batcher.draw(AssetLoader.title, centred(AssetLoader.title), 60);
+			batcher.draw(AssetLoader.title, GameWorld.centred(AssetLoader.title), 60);
 			world.getStartButton().draw(batcher);
 			world.getShareButton().draw(batcher);
 			world.getLeaderboardButton().draw(batcher);
 		} else if (world.isReady()) {
-			batcher.draw(AssetLoader.getReady, centred(AssetLoader.getReady), 100);
+			batcher.draw(AssetLoader.getReady, GameWorld.centred(AssetLoader.getReady), 100);
 			TextureRegion tap = AssetLoader.tapAnimation.getKeyFrame(runTime);
-			batcher.draw(tap, centred(tap), 300);
+			batcher.draw(tap, GameWorld.centred(tap), 300);
 		} else if (world.isRunning()) {
 			String score = "" + world.getScore();
 			BitmapFont font = AssetLoader.numberFont;
@@ -101,8 +101,8 @@ public class GameRenderer {
 			world.getResumeButton().draw(batcher);
 		} else {
 			// Game over and high score share the board; only a new best shows the label.
-			batcher.draw(AssetLoader.gameOver, centred(AssetLoader.gameOver), 40);
-			float boardX = centred(AssetLoader.endScore);
+			batcher.draw(AssetLoader.gameOver, GameWorld.centred(AssetLoader.gameOver), 40);
+			float boardX = GameWorld.centred(AssetLoader.endScore);
 			batcher.draw(AssetLoader.endScore, boardX, 140);
 			AssetLoader.endScoreFont.draw(batcher, "" + world.getScore(), boardX + 55, 146);
 			AssetLoader.endScoreFont.draw(batcher, "" + AssetLoader.getHighScore(), boardX + 55, 170);
@@ -123,9 +123,5 @@ public class GameRenderer {
 
 	private void drawSoil(Soil soil) {
 		batcher.draw(soil.getTexture(), soil.getX(), soil.getY(), soil.getWidth(), soil.getHeight());
-	}
-
-	private static float centred(TextureRegion region) {
-		return (GameWorld.GAME_WIDTH - region.getRegionWidth()) / 2;
 	}
 }

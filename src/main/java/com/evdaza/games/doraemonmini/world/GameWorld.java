@@ -63,7 +63,8 @@ public class GameWorld {
 		AssetLoader.menuMusic.play();
 	}
 
-	private static float centred(TextureRegion region) {
+	/** The x that centres the region across the world. */
+	static float centred(TextureRegion region) {
 		return (GAME_WIDTH - region.getRegionWidth()) / 2;
 	}
 
