@@ -86,7 +86,8 @@ public class JobsTest {
 		assertTrue(game.world.isRunning());
 		game.world.update(TestGame.FRAME);
 		assertTrue(plane.getY() < y);
-		// The second flap puffs; the third comes within 0.4 s of that puff.
+		// The plane learns the run time from its first update in a run, so the second flap puffs;
+		// the third comes within 0.4 s of that puff and adds none.
 		game.touch(10, 200);
 		game.world.update(TestGame.FRAME);
 		game.touch(10, 200);
