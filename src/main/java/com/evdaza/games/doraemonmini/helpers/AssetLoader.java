@@ -301,6 +301,7 @@ public class AssetLoader {
 		// Throws NullPointerException if called before load(), since these fields are still null.
 		texture.dispose();
 		logoTexture.dispose();
+		startSound.dispose();
 		scoreSound.dispose();
 		dead.dispose();
 		crash.dispose();

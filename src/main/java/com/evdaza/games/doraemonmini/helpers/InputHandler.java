@@ -80,6 +80,7 @@ public class InputHandler implements InputProcessor {
 				return true;
 			} else if (world.getShareButton().isTouchUp(x, y)) {
 				AssetLoader.requestHandler.share();
+				return true;
 			} else if (world.getLeaderboardButton().isTouchUp(x, y)) {
 				AssetLoader.requestHandler.viewLeaderboards();
 				return true;
