@@ -23,14 +23,14 @@ public class InputHandler implements InputProcessor {
 	 * The factors are screen pixels per game unit. For example, a 1600 px wide screen over an
 	 * 800-unit game gives 2, so a touch at x = 1000 becomes 500.
 	 */
-	public InputHandler(GameWorld world, float factorFactorX, float factorFactorY) {
+	public InputHandler(GameWorld world, float scaleFactorX, float scaleFactorY) {
 		this.world = world;
 		// The plane and pause button are taken once here. If the world later replaces them, this
 		// handler keeps the old ones.
 		plane = world.getPlane();
 		pauseButton = world.getPauseButton();
-		this.scaleFactorX = factorFactorX;
-		this.scaleFactorY = factorFactorY;
+		this.scaleFactorX = scaleFactorX;
+		this.scaleFactorY = scaleFactorY;
 	}
 	
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
