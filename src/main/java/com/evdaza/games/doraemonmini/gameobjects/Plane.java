@@ -60,7 +60,7 @@ public class Plane {
         shape = new Polygon();
         // Outline vertices are local pixels inside the 30 by 32 box. The shape must stay convex
         // because RockFormation tests it with overlapConvexPolygons.
-        shape.setVertices(new float[] {0, WIDTH, 0, 25,
+        shape.setVertices(new float[] {0, 30, 0, 25,
                                         2, 24, 8,18,
                                         7, 15, 7,13,
                                         8, 10, 9,9,
@@ -74,7 +74,7 @@ public class Plane {
                                         13, 30, 7,30,
                                         6, 29, 3,29});
         // Rotation pivots about the sprite centre, (15, 16).
-        shape.setOrigin(width / 2, height / 2);
+        shape.setOrigin(halfWidth, halfHeight);
         shape.setPosition(x, y);
     }
 
@@ -123,7 +123,7 @@ public class Plane {
         // A requested puff only appears while the nose points up. It spawns behind the plane at
         // mid height and scrolls at rock speed.
         if (addPuff && rotation < 0) {
-            puffs.add(new Puff(position.x - 25, position.y + height / 2, ScrollHandler.SCROLL_SPEED));
+            puffs.add(new Puff(position.x - Puff.WIDTH, position.y + halfHeight, ScrollHandler.SCROLL_SPEED));
             lastPuff = runTime;
             addPuff = false;
         }
