@@ -252,7 +252,7 @@ public class AssetLoader {
 			// flushes and re-submits that score to requestHandler.
 			Object value = prefs.get().get("highScore");
 			if(value instanceof Integer){
-				setHighScore(new Long((Integer)value));		// Value stored as Integer: store it again as long.
+				setHighScore((Integer) value);		// Value stored as Integer: store it again as long.
 			}
 		}
 		
